@@ -1,0 +1,5 @@
+// Stand-in for the maker's database library: the reading part (no member is called).
+package com.fm.jdbc;
+
+public class DbApiRead {
+}
