@@ -89,6 +89,7 @@ public class Main implements IMain {
 
             // Must run before isNeedToShowGui, which reads the show-GUI flag from ArgsHelper.
             getArgsHelper().parseArgs(args);
+            debugLogParams();
 
             // Must run before isNeedToShowGui and DesignProvidersHolder, which both read
             // BuildConfigHelper.
