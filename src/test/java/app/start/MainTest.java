@@ -1,0 +1,111 @@
+package app.start;
+
+import app.AppTestSupport;
+import app.core.DesignProvidersHolder;
+
+import com.fm.desktop.common.helpers.ArgsHelper;
+import com.fm.desktop.net.clients.providers.NetClientsDesignProvider;
+import com.fm.desktop.nonet.clients.providers.NoNetClientsDesignProvider;
+import com.fm.desktop.nonet.clients.providers.NoNetClientsDesignProviderWhenNoGui;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static app.AppTestSupport.waitFor;
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The headless start path, as Main.main runs it.
+ */
+class MainTest {
+    private static final String KEY = "KEY" + System.nanoTime();
+
+    @BeforeAll
+    static void startHeadless() {
+        new File("logs", "app.log").delete();
+        new File("logs", "av_log.txt").delete();
+        Thread thread = new Thread(() -> Main.main(new String[]{"key=" + KEY, "nolaunch=true"}));
+        thread.setDaemon(true);
+        thread.start();
+        waitFor("the headless start", () -> read("logs/app.log").contains("Machine info:"));
+    }
+
+    @AfterEach
+    void restoreBuildConfig() {
+        new Main().initBuildConfigHelper();
+        ArgsHelper.getInstance().parseArgs(new String[]{"key=" + KEY, "nolaunch=true"});
+    }
+
+    static String read(String path) {
+        try {
+            return Files.readString(new File(path).toPath());
+        } catch (Exception ex) {
+            return "";
+        }
+    }
+
+    @Test
+    void headlessStartLogsBuildConfigAndArgumentsAndRefusesKey() {
+        String appLog = read("logs/app.log");
+        assertTrue(appLog.contains("BuildConfigHelper:") && appLog.contains("brand_name = Acme"));
+        assertTrue(appLog.contains("Licence key refused: The licence server refused the key \"" + KEY + "\""));
+        assertTrue(read("logs/av_log.txt").contains("key=" + KEY));
+        assertNull(Main.getMainInstance().getIMainStage());
+        assertNull(Main.getMainInstance().getINetClientsDesignProvider());
+    }
+
+    @Test
+    void secondStartExitsWhileFirstRuns() throws Exception {
+        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("java.class.path"), "app.start.Main").redirectErrorStream(true).start();
+        assertTrue(process.waitFor(30, TimeUnit.SECONDS));
+        String output = new String(process.getInputStream().readAllBytes());
+        assertTrue(output.contains("Exit from the program, because different instance is running already."), output);
+        assertEquals(0, process.exitValue());
+    }
+
+    @Test
+    void guiIsShownOnlyWhenAskedAndTheBuildAllowsIt() {
+        Main main = new Main();
+        ArgsHelper.getInstance().parseArgs(new String[]{"showgui=true"});
+        AppTestSupport.initBuildConfig(false, true, true);
+        assertTrue(main.isNeedToShowGui());
+        AppTestSupport.initBuildConfig(true, true, true);
+        assertFalse(main.isNeedToShowGui());
+        AppTestSupport.initBuildConfig(false, true, false);
+        assertFalse(main.isNeedToShowGui());
+        ArgsHelper.getInstance().parseArgs(new String[]{"showgui=false"});
+        AppTestSupport.initBuildConfig(false, true, true);
+        assertFalse(main.isNeedToShowGui());
+    }
+
+    @Test
+    void designProvidersFollowDesignVersionAndGui() {
+        AppTestSupport.initBuildConfig(false, true, true);
+        assertTrue(new DesignProvidersHolder(true).getNetClientsDesignProvider() instanceof NetClientsDesignProvider);
+        DesignProvidersHolder headlessNet = new DesignProvidersHolder(false);
+        assertNull(headlessNet.getNetClientsDesignProvider());
+        assertNull(headlessNet.getNoNetClientsDesignProvider());
+        assertNull(headlessNet.getSimpleDesign1Provider());
+
+        AppTestSupport.initBuildConfig(false, false, true);
+        assertEquals(NoNetClientsDesignProvider.class, new DesignProvidersHolder(true).getNoNetClientsDesignProvider().getClass());
+        DesignProvidersHolder headlessNoNet = new DesignProvidersHolder(false);
+        assertTrue(headlessNoNet.getNoNetClientsDesignProvider() instanceof NoNetClientsDesignProviderWhenNoGui);
+        assertNull(headlessNoNet.getNetClientsDesignProvider());
+    }
+
+    @Test
+    void failedStartIsWrittenToTheAvLogAndTheProcessLivesOn() {
+        Thread thread = new Thread(() -> new Main().loadMeAsSafe(null));
+        thread.setDaemon(true);
+        thread.start();
+        waitFor("the AV log entry", () -> read("logs/av_log.txt").contains("launch(args) caused exception"));
+        assertTrue(thread.isAlive());
+    }
+}
