@@ -6,6 +6,14 @@ import com.fm.core.BuildConfigHelper;
 import com.fm.desktop.common.providers.DesktopProvider;
 import com.fm.lib.app.Provider;
 
+import com.fm.core.VisualUpdaterEvent;
+import com.fm.core.enums.VisualUpdaterEventType;
+import com.fm.desktop.common.core.utils.JavaFxUtilsIVWrapper;
+import com.fm.libcore4all.core.RunnableAsSafe;
+import com.fm.libcore4all.core.interfaces.ThrowingRunnable;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.jupiter.api.Assertions.fail;
@@ -38,6 +46,20 @@ public class AppTestSupport {
                 throw new RuntimeException(ex);
             }
         }
+    }
+
+    /**
+     * Waits until the visual updater ran every event queued before this call.
+     */
+    public static void drainVisualUpdater() throws InterruptedException {
+        CountDownLatch latch = new CountDownLatch(1);
+        Provider.getAppWrapper().getVisualUpdaterProvider().addEvent(new VisualUpdaterEvent(
+                VisualUpdaterEventType.mainStageRootPane_repaintMe, new RunnableAsSafe(Provider.getAppLogger(), latch::countDown)));
+        latch.await(15, TimeUnit.SECONDS);
+    }
+
+    public static void onFxThread(ThrowingRunnable body) {
+        JavaFxUtilsIVWrapper.getInstance().publishInMainThreadAsSafeWithWaiting(body);
     }
 
     /**

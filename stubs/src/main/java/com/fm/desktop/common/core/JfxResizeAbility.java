@@ -45,13 +45,13 @@ public class JfxResizeAbility {
         if (window == null) {
             return;
         }
+        boolean right = window.getWidth() - event.getSceneX() <= margin;
+        boolean bottom = window.getHeight() - event.getSceneY() <= margin;
         if (event.getEventType() == MouseEvent.MOUSE_MOVED) {
-            boolean right = region.getWidth() - event.getX() <= margin;
-            boolean bottom = region.getHeight() - event.getY() <= margin;
             region.setCursor(right && bottom ? Cursor.SE_RESIZE : right ? Cursor.E_RESIZE : bottom ? Cursor.S_RESIZE : Cursor.DEFAULT);
         } else if (event.getEventType() == MouseEvent.MOUSE_PRESSED) {
-            resizeRight = region.getWidth() - event.getX() <= margin;
-            resizeBottom = region.getHeight() - event.getY() <= margin;
+            resizeRight = right;
+            resizeBottom = bottom;
         } else if (event.getEventType() == MouseEvent.MOUSE_DRAGGED && (resizeRight || resizeBottom)) {
             if (!resizing) {
                 resizing = true;
