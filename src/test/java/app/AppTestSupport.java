@@ -4,6 +4,7 @@ import app.start.Main;
 
 import com.fm.core.BuildConfigHelper;
 import com.fm.desktop.common.providers.DesktopProvider;
+import com.fm.lib.app.AppManager;
 import com.fm.lib.app.Provider;
 
 import com.fm.core.VisualUpdaterEvent;
@@ -29,7 +30,7 @@ public class AppTestSupport {
         thread.start();
         boolean gui = String.join(" ", args).contains("showgui=true");
         waitFor("the app to start", () -> DesktopProvider.getMainWrapper() == main && Provider.getAppWrapper() != null
-                && Provider.getAppWrapper().getMainPresenter().getMainView() != null
+                && Provider.getAppWrapper().getMainPresenter().getMainView() != null && AppManager.getInstance().initialized()
                 && (!gui || (main.getIMainStage() != null && main.getIMainStage().isShowing())));
         return main;
     }
