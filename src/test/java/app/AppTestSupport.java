@@ -13,9 +13,15 @@ import com.fm.desktop.common.core.utils.JavaFxUtilsIVWrapper;
 import com.fm.libcore4all.core.RunnableAsSafe;
 import com.fm.libcore4all.core.interfaces.ThrowingRunnable;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.scene.control.Label;
 
 import static org.junit.jupiter.api.Assertions.fail;
 
@@ -57,6 +63,19 @@ public class AppTestSupport {
         Provider.getAppWrapper().getVisualUpdaterProvider().addEvent(new VisualUpdaterEvent(
                 VisualUpdaterEventType.mainStageRootPane_repaintMe, new RunnableAsSafe(Provider.getAppLogger(), latch::countDown)));
         latch.await(15, TimeUnit.SECONDS);
+    }
+
+    /**
+     * The texts of the labels under the node, in layout order.
+     */
+    public static List<String> labels(Node node) {
+        List<String> result = new ArrayList<>();
+        if (node instanceof Label) {
+            result.add(((Label) node).getText());
+        } else if (node instanceof Parent) {
+            ((Parent) node).getChildrenUnmodifiable().forEach(child -> result.addAll(labels(child)));
+        }
+        return result;
     }
 
     public static void onFxThread(ThrowingRunnable body) {

@@ -19,13 +19,11 @@ import com.fm.lib.api.model.PrivateSession;
 import com.fm.lib.app.Provider;
 import com.fm.lib.cache.RuntimeCache;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.control.Button;
-import javafx.scene.control.Label;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 
@@ -33,6 +31,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static app.AppTestSupport.drainVisualUpdater;
+import static app.AppTestSupport.labels;
 import static app.AppTestSupport.onFxThread;
 import static app.AppTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.*;
@@ -59,16 +58,6 @@ class PlayerScreensTest {
         // The pane is added hidden; as in the presenter's flow, removing the preloader shows it.
         controller.removePreloader();
         waitFor("the default pane", () -> rootPane.getActiveFirstPane() == pane && pane.isVisible());
-    }
-
-    private static List<String> labels(Node node) {
-        List<String> result = new ArrayList<>();
-        if (node instanceof Label) {
-            result.add(((Label) node).getText());
-        } else if (node instanceof Parent) {
-            ((Parent) node).getChildrenUnmodifiable().forEach(child -> result.addAll(labels(child)));
-        }
-        return result;
     }
 
     private static PlayerProcessStateDescr videoPlayerState() {
