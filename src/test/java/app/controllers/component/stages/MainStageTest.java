@@ -77,10 +77,15 @@ class MainStageTest {
 
     @Test
     void maximizeMapsToTheEmulatedFullScreen() throws Throwable {
+        // The window's maximized listener, fed directly: without a window manager the property itself
+        // is not reliable.
+        var maximizedListener = MainStage.createMaximizedPropertyListener(stage);
         MainStage.onKeyPressedInStage(stage, key(KeyCode.E, true));
-        onFxThread(() -> stage.setMaximized(true));
+        maximizedListener.changed(null, false, true);
         waitFor("full screen", () -> stage.isFullScreenMode() && stage.getWidth() == Screen.getPrimary().getBounds().getWidth());
-        onFxThread(() -> stage.setMaximized(false));
+        // A change that comes while the last one is still applied is dropped, so give it time to end.
+        Thread.sleep(1000);
+        maximizedListener.changed(null, true, false);
         waitFor("the preferred size", () -> !stage.isFullScreenMode() && stage.getWidth() == 1205);
         MainStage.onKeyPressedInStage(stage, key(KeyCode.E, true));
     }
