@@ -29,10 +29,6 @@ public class AVLogSingleton {
         }
     }
 
-    public File getAVLogFile() {
-        return avLogFile;
-    }
-
     public synchronized void addToAVLog(String text) {
         try (FileWriter writer = new FileWriter(avLogFile, true)) {
             writer.write(LocalDateTime.now() + " " + text + System.lineSeparator());
