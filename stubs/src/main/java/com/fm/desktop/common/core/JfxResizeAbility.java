@@ -2,6 +2,7 @@
 // bottom edges (within the margin), never below the minimum size.
 package com.fm.desktop.common.core;
 
+import com.fm.desktop.common.core.utils.JavaFxUtilsIVWrapper;
 import com.fm.libcore4all.core.PointFM;
 
 import javafx.event.EventHandler;
@@ -26,12 +27,14 @@ public class JfxResizeAbility {
     }
 
     public void addResizingAbility() {
-        region.addEventFilter(MouseEvent.ANY, handler);
+        JavaFxUtilsIVWrapper.getInstance().publishInMainThreadAsSafeWithWaiting(() -> region.addEventFilter(MouseEvent.ANY, handler));
     }
 
     public void removeResizingAbility() {
-        region.removeEventFilter(MouseEvent.ANY, handler);
-        region.setCursor(Cursor.DEFAULT);
+        JavaFxUtilsIVWrapper.getInstance().publishInMainThreadAsSafeWithWaiting(() -> {
+            region.removeEventFilter(MouseEvent.ANY, handler);
+            region.setCursor(Cursor.DEFAULT);
+        });
     }
 
     public void startResize() {
@@ -57,12 +60,9 @@ public class JfxResizeAbility {
                 resizing = true;
                 startResize();
             }
-            if (resizeRight) {
-                window.setWidth(Math.max(minSize.getX(), event.getScreenX() - window.getX()));
-            }
-            if (resizeBottom) {
-                window.setHeight(Math.max(minSize.getY(), event.getScreenY() - window.getY()));
-            }
+            // A transparent window changes its native size only when width and height are set together.
+            window.setWidth(resizeRight ? Math.max(minSize.getX(), event.getScreenX() - window.getX()) : window.getWidth());
+            window.setHeight(resizeBottom ? Math.max(minSize.getY(), event.getScreenY() - window.getY()) : window.getHeight());
             event.consume();
         } else if (event.getEventType() == MouseEvent.MOUSE_RELEASED) {
             resizeRight = false;
