@@ -31,7 +31,8 @@ public class PlayersHolder {
 
     /**
      * Posts the commands and reads the player's answer; with updateState the answer is also kept
-     * as the player's state. Returns null and logs the error when the player does not answer.
+     * as the player's state. Returns null and logs the error when the player does not answer or
+     * refuses the commands.
      */
     public PlayerProcessStateDescr executeCommandsByPlayerAsSafe(IAppLogger appLogger, ObjectMapper mapper,
                                                                  PlayerProcessState player,
@@ -44,7 +45,13 @@ public class PlayersHolder {
                     .header("Content-Type", "application/json")
                     .POST(HttpRequest.BodyPublishers.ofString(mapper.writeValueAsString(cmds)))
                     .build();
-            String body = httpClient.send(request, HttpResponse.BodyHandlers.ofString()).body();
+            HttpResponse<String> response = httpClient.send(request, HttpResponse.BodyHandlers.ofString());
+            String body = response.body();
+            if (response.statusCode() / 100 != 2) {
+                player.setInited(false);
+                appLogger.logError(TAG, "The player at " + url + " refused the commands: " + response.statusCode() + " " + body, null);
+                return null;
+            }
             PlayerProcessStateDescr answer = mapper.readValue(body, PlayerProcessStateDescr.class);
             if (updateState) {
                 mapper.readerForUpdating(player.getPlayerProcessStateDescr()).readValue(body);

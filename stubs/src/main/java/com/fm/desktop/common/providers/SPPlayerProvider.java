@@ -13,11 +13,14 @@ import com.fm.lib.app.Provider;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SPPlayerProvider implements ISPPlayerProvider {
     private static final String TAG = SPPlayerProvider.class.getName();
     private static final SPPlayerProvider instance = new SPPlayerProvider();
     private final ObjectMapper mapper = new ObjectMapper();
+    private final Set<PlayerProcessState> toldToDie = ConcurrentHashMap.newKeySet();
 
     public static SPPlayerProvider getInstance() {
         return instance;
@@ -42,9 +45,13 @@ public class SPPlayerProvider implements ISPPlayerProvider {
     }
 
     /**
-     * Returns the player's answer, or null (logged) when it does not answer.
+     * Returns the player's answer, or null (logged) when it does not answer; a player that was told
+     * to die gets no more commands.
      */
     public PlayerProcessStateDescr sendCmds(PlayerProcessState player, List<InterProcessCmdFtResults> cmds) {
+        if (toldToDie.contains(player)) {
+            return null;
+        }
         return PlayersHolder.getInstance().executeCommandsByPlayerAsSafe(Provider.getAppLogger(), mapper, player, cmds,
                 Thread.currentThread().getId(), true);
     }
@@ -73,6 +80,7 @@ public class SPPlayerProvider implements ISPPlayerProvider {
         for (PlayerProcessState player : PlayersHolder.getInstance().getPlayers()) {
             if (player.isInited()) {
                 sendCmds(player, List.of(new InterProcessCmdFtResults(InterProcessCmdFtResults.LETS_DIE)));
+                toldToDie.add(player);
                 player.setInited(false);
             }
         }

@@ -19,9 +19,22 @@ public class RxHandler {
     private final Map<Runnable, List<ScheduledFuture<?>>> pending = new HashMap<>();
 
     public synchronized void postDelayed(Runnable runnable, long delayMs) {
-        List<ScheduledFuture<?>> futures = pending.computeIfAbsent(runnable, key -> new ArrayList<>());
-        futures.removeIf(future -> future.isDone());
-        futures.add(scheduler.schedule(runnable, delayMs, TimeUnit.MILLISECONDS));
+        ScheduledFuture<?>[] posted = new ScheduledFuture<?>[1];
+        posted[0] = scheduler.schedule(() -> {
+            drop(runnable, posted);
+            runnable.run();
+        }, delayMs, TimeUnit.MILLISECONDS);
+        pending.computeIfAbsent(runnable, key -> new ArrayList<>()).add(posted[0]);
+    }
+
+    /**
+     * Drops the entry of a posted runnable that starts to run.
+     */
+    private synchronized void drop(Runnable runnable, ScheduledFuture<?>[] posted) {
+        List<ScheduledFuture<?>> futures = pending.get(runnable);
+        if (futures != null && futures.remove(posted[0]) && futures.isEmpty()) {
+            pending.remove(runnable);
+        }
     }
 
     public synchronized void removeCallbacks(Runnable runnable) {

@@ -20,15 +20,13 @@ import javafx.stage.Window;
 
 public class JavaFxUtilsIVWrapper {
     private static final String TAG = JavaFxUtilsIVWrapper.class.getName();
-    private static volatile JavaFxUtilsIVWrapper instance = new JavaFxUtilsIVWrapper(false);
-    private final boolean showGui;
+    private static volatile JavaFxUtilsIVWrapper instance = new JavaFxUtilsIVWrapper();
 
-    private JavaFxUtilsIVWrapper(boolean showGui) {
-        this.showGui = showGui;
+    private JavaFxUtilsIVWrapper() {
     }
 
     public static void initMe(boolean showGui) {
-        instance = new JavaFxUtilsIVWrapper(showGui);
+        instance = new JavaFxUtilsIVWrapper();
     }
 
     public static JavaFxUtilsIVWrapper getInstance() {
@@ -63,10 +61,6 @@ public class JavaFxUtilsIVWrapper {
                 // The toolkit already runs.
             }
         }
-    }
-
-    public boolean isShowGui() {
-        return showGui;
     }
 
     /**
@@ -138,7 +132,17 @@ public class JavaFxUtilsIVWrapper {
      */
     public Screen getWindowScreen(Window window) {
         Rectangle2D bounds = new Rectangle2D(window.getX(), window.getY(), Math.max(1, window.getWidth()), Math.max(1, window.getHeight()));
-        var screens = Screen.getScreensForRectangle(bounds);
-        return screens.isEmpty() ? Screen.getPrimary() : screens.get(0);
+        Screen result = Screen.getPrimary();
+        double largestArea = 0;
+        for (Screen screen : Screen.getScreensForRectangle(bounds)) {
+            Rectangle2D screenBounds = screen.getBounds();
+            double width = Math.min(bounds.getMaxX(), screenBounds.getMaxX()) - Math.max(bounds.getMinX(), screenBounds.getMinX());
+            double height = Math.min(bounds.getMaxY(), screenBounds.getMaxY()) - Math.max(bounds.getMinY(), screenBounds.getMinY());
+            if (width * height > largestArea) {
+                largestArea = width * height;
+                result = screen;
+            }
+        }
+        return result;
     }
 }
