@@ -14,9 +14,6 @@ public class JUnique {
     private static final Map<String, FileLock> locks = new HashMap<>();
 
     public static synchronized void acquireLock(String id) throws AlreadyLockedException {
-        if (locks.containsKey(id)) {
-            throw new AlreadyLockedException(id);
-        }
         try {
             File file = new File(System.getProperty("java.io.tmpdir"), "junique_" + id + ".lock");
             FileChannel channel = new RandomAccessFile(file, "rw").getChannel();

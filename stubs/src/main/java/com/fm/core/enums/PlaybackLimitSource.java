@@ -2,5 +2,5 @@
 package com.fm.core.enums;
 
 public enum PlaybackLimitSource {
-    SECOND_SCREEN, SERVER
+    SECOND_SCREEN
 }

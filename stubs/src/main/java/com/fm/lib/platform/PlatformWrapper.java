@@ -8,17 +8,8 @@ import com.fm.desktop.common.providers.SPPlayerProvider;
 import com.fm.desktop.common.wrappers.player.VLCAudioPlayerSP;
 
 public class PlatformWrapper {
-    private final boolean showGui;
     private final SystemTools system = new SystemTools();
     private final PlayerFactory playerFactory = new PlayerFactory();
-
-    public PlatformWrapper(boolean showGui) {
-        this.showGui = showGui;
-    }
-
-    public boolean isShowGui() {
-        return showGui;
-    }
 
     public SystemTools getSystem() {
         return system;

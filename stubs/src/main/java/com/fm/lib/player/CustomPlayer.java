@@ -44,20 +44,8 @@ public class CustomPlayer {
         this.launchAllowed = launchAllowed;
     }
 
-    public boolean isLaunchAllowed() {
-        return launchAllowed;
-    }
-
     public void setContentQuality(ContentQualityEnum quality, PlaybackLimitSource source) {
         this.contentQuality = quality;
         this.contentQualitySource = source;
-    }
-
-    public ContentQualityEnum getContentQuality() {
-        return contentQuality;
-    }
-
-    public PlaybackLimitSource getContentQualitySource() {
-        return contentQualitySource;
     }
 }

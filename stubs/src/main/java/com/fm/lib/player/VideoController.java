@@ -7,7 +7,7 @@ public class VideoController {
     private volatile VideoFrame videoFrame = null;
 
     public enum VideoMode {
-        BACKGROUND, FOREGROUND
+        BACKGROUND
     }
 
     public static VideoController getInstance() {
@@ -20,9 +20,5 @@ public class VideoController {
 
     public void setVideoFrame(VideoFrame videoFrame) {
         this.videoFrame = videoFrame;
-    }
-
-    public VideoFrame getVideoFrame() {
-        return videoFrame;
     }
 }

@@ -10,8 +10,6 @@ public class ProcessParamsHelper {
     private static final String TAG = ProcessParamsHelper.class.getName();
     public static final String CRASH_COUNT = "crashcount";
     public static final String CRASH_START = "crashstart";
-    private static volatile CrashInfo crashInfo = null;
-    private static volatile File cacheDir = new File("cache");
 
     /**
      * crashcount=N and crashstart=MS give a CrashInfo; without them there is none.
@@ -23,25 +21,14 @@ public class ProcessParamsHelper {
             CrashInfo info = new CrashInfo();
             info.crashSequenceCount = Integer.parseInt(count);
             info.crashSequenceStartTime = Long.parseLong(start);
-            crashInfo = info;
             Provider.getAppLogger().logError(TAG, "Started after a crash: " + info, null);
         }
     }
 
-    public static CrashInfo getCrashInfo() {
-        return crashInfo;
-    }
-
     public static void processCacheDirParam() {
         String dir = getArgsHelper().getValue("cachedir");
-        if (dir != null && !dir.isEmpty()) {
-            cacheDir = new File(dir);
-        }
+        File cacheDir = dir != null && !dir.isEmpty() ? new File(dir) : new File("cache");
         cacheDir.mkdirs();
-    }
-
-    public static File getCacheDir() {
-        return cacheDir;
     }
 
     public static void processMachineKeyParam() {

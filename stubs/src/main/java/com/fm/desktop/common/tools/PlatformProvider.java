@@ -13,7 +13,7 @@ public class PlatformProvider {
     private static final PlatformTools platformTools = new DesktopPlatformTools();
 
     public static PlatformWrapper initPlatformWrapper(boolean showGui) {
-        return new PlatformWrapper(showGui);
+        return new PlatformWrapper();
     }
 
     public static PlatformTools getPlatformTools() {
@@ -40,9 +40,6 @@ public class PlatformProvider {
 
         @Override
         public String getJavaPath() {
-            if (javaPath == null) {
-                init();
-            }
             return javaPath;
         }
 

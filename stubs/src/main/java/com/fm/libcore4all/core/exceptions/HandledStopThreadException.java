@@ -2,7 +2,4 @@
 package com.fm.libcore4all.core.exceptions;
 
 public class HandledStopThreadException extends Exception {
-    public HandledStopThreadException(String message) {
-        super(message);
-    }
 }

@@ -2,5 +2,5 @@
 package com.fm.desktop.common.core.enums;
 
 public enum CircleButtonType {
-    NORMAL, ATTENTION
+    ATTENTION
 }

@@ -2,5 +2,5 @@
 package com.fm.desktop.common.core.enums;
 
 public enum NavigationPaneType {
-    MAIN, PLAYLISTS, ANNOUNCES, HISTORY
+    MAIN, PLAYLISTS
 }

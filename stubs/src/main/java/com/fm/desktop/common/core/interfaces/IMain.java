@@ -6,10 +6,6 @@ public interface IMain {
 
     IMainStageRootPane getIMainStageRootPane();
 
-    boolean isDevMode();
-
-    INetClientsDesignProvider getINetClientsDesignProvider();
-
     INoNetClientsDesignProvider getINoNetClientsDesignProvider();
 
     ISimpleDesign1Provider getISimpleDesign1Provider();

@@ -43,6 +43,4 @@ public interface IMainStageRootPane {
     void updateTracksHistoryInBackThread() throws Throwable;
 
     void showDialogPanel(Node dialogPane);
-
-    void removeAnyChild(Node dialogPane);
 }
