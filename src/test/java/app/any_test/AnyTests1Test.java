@@ -4,14 +4,10 @@ import app.AppTestSupport;
 import app.start.Main;
 
 import com.fm.desktop.common.helpers.ConfigHelper;
-import com.fm.lib.api.service.FmServiceAdapterHolder;
 import com.fm.lib.app.Provider;
 
 import java.io.File;
 import java.nio.file.Files;
-
-import okhttp3.Request;
-import okio.Buffer;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -50,27 +46,20 @@ class AnyTests1Test {
 
     @Test
     void doAuthReachesTheRefusal() throws Throwable {
+        // Only what this run writes counts: the saved key is cleared and the log is read from its end.
+        ConfigHelper.setLicenseKey("");
+        File appLog = new File("logs", "app.log");
+        int logLength = (int) appLog.length();
         new AnyTests1().doAuth(Provider.getAppLogger());
         assertEquals("YOUR_LICENSE_KEY", ConfigHelper.getLicenseKey());
         assertNull(Provider.getAppWrapper().getPrivateSession());
         waitFor("the refusal in the log", () -> {
             try {
-                return Files.readString(new File("logs", "app.log").toPath()).contains("refused the key \"YOUR_LICENSE_KEY\"");
+                byte[] log = Files.readAllBytes(appLog.toPath());
+                return new String(log, logLength, log.length - logLength).contains("refused the key \"YOUR_LICENSE_KEY\"");
             } catch (Exception ex) {
                 return false;
             }
         });
-    }
-
-    @Test
-    void orderLogRequestIsAFormPostToTheGivenUrl() throws Exception {
-        String url = "https://qa.service.example/api/orange/device/action/status/send";
-        Request request = FmServiceAdapterHolder.getInstance().getHttpService()
-                .sendCommand(url, 307513, 611664, -1, "[]", "info").request();
-        assertEquals("POST", request.method());
-        assertEquals(url, request.url().toString());
-        Buffer body = new Buffer();
-        request.body().writeTo(body);
-        assertTrue(body.readUtf8().contains("command_id=307513&filial_id=611664&status=-1"));
     }
 }

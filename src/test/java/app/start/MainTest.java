@@ -7,6 +7,7 @@ import com.fm.desktop.common.helpers.ArgsHelper;
 import com.fm.desktop.net.clients.providers.NetClientsDesignProvider;
 import com.fm.desktop.nonet.clients.providers.NoNetClientsDesignProvider;
 import com.fm.desktop.nonet.clients.providers.NoNetClientsDesignProviderWhenNoGui;
+import com.fm.lib.app.AppManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -15,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import static app.AppTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.*;
@@ -67,6 +69,33 @@ class MainTest {
         String output = new String(process.getInputStream().readAllBytes());
         assertTrue(output.contains("Exit from the program, because different instance is running already."), output);
         assertEquals(0, process.exitValue());
+    }
+
+    /**
+     * Run in a child JVM: starts the app as Main.main does, then stops it.
+     */
+    public static class StartThenStop {
+        public static void main(String[] args) throws InterruptedException {
+            Thread thread = new Thread(() -> Main.main(new String[0]));
+            thread.setDaemon(true);
+            thread.start();
+            while (!AppManager.getInstance().initialized()) {
+                Thread.sleep(50);
+            }
+            Main.stop(args);
+        }
+    }
+
+    @Test
+    void stopEndsTheProcessWithStatus100(@TempDir File dir) throws Exception {
+        // Its own folder, lock and player ports, beside the app this class started.
+        Files.createDirectory(new File(dir, "config").toPath());
+        Files.writeString(new File(dir, "config/settings.properties").toPath(), "first_sp_player_port=10021\n");
+        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.io.tmpdir=" + dir, "-cp",
+                System.getProperty("java.class.path"), StartThenStop.class.getName()).directory(dir).redirectErrorStream(true).start();
+        assertTrue(process.waitFor(30, TimeUnit.SECONDS));
+        String output = new String(process.getInputStream().readAllBytes());
+        assertEquals(100, process.exitValue(), output);
     }
 
     @Test

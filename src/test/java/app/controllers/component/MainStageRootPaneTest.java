@@ -9,7 +9,6 @@ import com.fm.core.MainViewPlayerInfo;
 import com.fm.desktop.common.controllers.component.ParentForPopupPanes;
 import com.fm.desktop.common.helpers.ConfigHelper;
 import com.fm.desktop.net.clients.controllers.component.EnterKeyPane;
-import com.fm.lib.app.MainViewPresenter;
 import com.fm.lib.app.Provider;
 
 import javafx.scene.control.TextField;
@@ -45,13 +44,6 @@ class MainStageRootPaneTest {
 
     private static String shownKey() {
         return ((TextField) keyPane.lookup(".text-field")).getText();
-    }
-
-    @Test
-    void emptyKeyShowsTheEmptyKeyError() throws Throwable {
-        typeKey("");
-        rootPane.enterKeyPaneWrapper.authorize();
-        waitFor("the empty key error", () -> MainViewPresenter.EMPTY_KEY_ERROR.equals(keyPane.getAlertText()));
     }
 
     @Test

@@ -119,9 +119,11 @@ class PlayerScreensTest {
     void queueAndNextTrackReachThePaneAndTheVideoPlayer() throws Throwable {
         Provider.getAppWrapper().getPlayer().getQueue().add(new TotalMainQTrack("t1", "Next song"));
         controller.updateTotalMainQueueInFormsInBackThread();
-        rootPane.getDefaultStatePaneWrapper().updateNextTrack(Provider.getAppWrapper().getPlayer().getNextTrackCloned());
-        assertTrue(labels(pane).containsAll(List.of("Queue: 1", "Next: Next song")));
+        drainVisualUpdater();
+        assertTrue(labels(pane).contains("Queue: 1"));
         assertEquals("Next song", videoPlayerState().displayInfo.get("nextTrack"));
+        rootPane.getDefaultStatePaneWrapper().updateNextTrack(Provider.getAppWrapper().getPlayer().getNextTrackCloned());
+        assertTrue(labels(pane).contains("Next: Next song"));
     }
 
     @Test
@@ -139,6 +141,7 @@ class PlayerScreensTest {
         // Starting a resize dims the pane; only a repaint of the active pane restores it.
         rootPane.startResizeFunc();
         drainVisualUpdater();
+        assertEquals(0.5, content.getOpacity());
         rootPane.addEventToRepaintAsSafe();
         waitFor("the repaint", () -> content.getOpacity() == 1.0);
     }

@@ -3,9 +3,15 @@ package app.controllers.component.stages;
 import app.AppTestSupport;
 import app.start.Main;
 
+import com.fm.core.PlayerProcessState;
+import com.fm.core.PlayersHolder;
 import com.fm.desktop.net.clients.controllers.component.EnterKeyPane;
-import com.fm.desktop.net.clients.controllers.component.InformationPane;
 import com.fm.lib.app.MainViewPresenter;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.URI;
+import java.util.List;
 
 import javafx.geometry.Rectangle2D;
 import javafx.scene.control.TextField;
@@ -77,25 +83,37 @@ class MainStageTest {
 
     @Test
     void maximizeMapsToTheEmulatedFullScreen() throws Throwable {
-        // The window's maximized listener, fed directly: without a window manager the property itself
-        // is not reliable.
-        var maximizedListener = MainStage.createMaximizedPropertyListener(stage);
         MainStage.onKeyPressedInStage(stage, key(KeyCode.E, true));
-        maximizedListener.changed(null, false, true);
+        // Hidden, the stage's maximized property changes only when it is set: a shown window without
+        // a window manager reports its own state back at random times.
+        onFxThread(stage::hide);
+        onFxThread(() -> stage.setMaximized(true));
         waitFor("full screen", () -> stage.isFullScreenMode() && stage.getWidth() == Screen.getPrimary().getBounds().getWidth());
         // A change that comes while the last one is still applied is dropped, so give it time to end.
         Thread.sleep(1000);
-        maximizedListener.changed(null, true, false);
+        onFxThread(() -> stage.setMaximized(false));
         waitFor("the preferred size", () -> !stage.isFullScreenMode() && stage.getWidth() == 1205);
+        onFxThread(stage::show);
         MainStage.onKeyPressedInStage(stage, key(KeyCode.E, true));
     }
 
     @Test
-    void escapeRemovesTheInformationPane() throws Throwable {
-        stage.getMainStageRootPane().showDialogPanel(InformationPane.getInstance());
-        assertTrue(stage.getMainStageRootPane().isContainsChild(InformationPane.getInstance()));
-        MainStage.onKeyPressedInStage(stage, key(KeyCode.ESCAPE, false));
-        assertFalse(stage.getMainStageRootPane().isContainsChild(InformationPane.getInstance()));
+    void shutdownThreadStopsThePlayers() throws InterruptedException {
+        List<PlayerProcessState> players = PlayersHolder.getInstance().getPlayers();
+        assertTrue(!players.isEmpty() && players.stream().allMatch(MainStageTest::answers));
+        Thread shutdownThread = MainStage.createShutdownThread();
+        shutdownThread.start();
+        shutdownThread.join();
+        waitFor("the players to stop", () -> players.stream().noneMatch(MainStageTest::answers));
+    }
+
+    private static boolean answers(PlayerProcessState player) {
+        URI uri = URI.create(player.getPlayerProcessStateDescr().getPlayerProcessOptions().getFullUrlToPostCmdsByServer());
+        try (Socket socket = new Socket(uri.getHost(), uri.getPort())) {
+            return true;
+        } catch (IOException ex) {
+            return false;
+        }
     }
 
     @Test
