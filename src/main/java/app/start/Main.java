@@ -138,17 +138,18 @@ public class Main implements IMain {
             }
 
         } catch(Throwable e) {
-            // A startup failure is printed and added to the AV log, but the method does not
-            // return; it falls through to the keep-alive loop.
+            // A startup failure is printed and added to the AV log, then the process ends with
+            // status 1, so it does not keep the single-instance lock half-initialised.
             e.printStackTrace();
             String err = getConvertUtils().convertThrowableToString(e);
             getAVLogSingleton().addToAVLog("launch(args) caused exception: " + err);
+            System.exit(1);
         }
 
         //Keeps the main thread alive.
         boolean exit = false;
-        // This method never returns; it sleeps in 1000 ms steps until the process is ended from
-        // outside this loop.
+        // After a successful start this method never returns; it sleeps in 1000 ms steps until the
+        // process is ended from outside this loop.
         while(!exit) {
             getThreadUtils().safeSleep(1000);
         }

@@ -11,6 +11,8 @@ import com.fm.lib.app.AppManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
@@ -91,11 +93,22 @@ class MainTest {
         // Its own folder, lock and player ports, beside the app this class started.
         Files.createDirectory(new File(dir, "config").toPath());
         Files.writeString(new File(dir, "config/settings.properties").toPath(), "first_sp_player_port=10021\n");
-        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.io.tmpdir=" + dir, "-cp",
-                System.getProperty("java.class.path"), StartThenStop.class.getName()).directory(dir).redirectErrorStream(true).start();
-        assertTrue(process.waitFor(30, TimeUnit.SECONDS));
-        String output = new String(process.getInputStream().readAllBytes());
-        assertEquals(100, process.exitValue(), output);
+        assertEquals(100, runInChildJvm(dir, StartThenStop.class.getName()));
+    }
+
+    /**
+     * Runs the class in a child JVM in the folder, with its own lock, and gives its exit status.
+     */
+    static int runInChildJvm(File dir, String... mainClassAndArgs) throws Exception {
+        List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java",
+                "-Djava.io.tmpdir=" + dir, "-cp", System.getProperty("java.class.path")));
+        command.addAll(List.of(mainClassAndArgs));
+        Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true)
+                .redirectOutput(new File(dir, "out.txt")).start();
+        boolean ended = process.waitFor(30, TimeUnit.SECONDS);
+        process.destroyForcibly();
+        assertTrue(ended, read(dir + "/out.txt"));
+        return process.exitValue();
     }
 
     @Test
@@ -130,11 +143,8 @@ class MainTest {
     }
 
     @Test
-    void failedStartIsWrittenToTheAvLogAndTheProcessLivesOn() {
-        Thread thread = new Thread(() -> new Main().loadMeAsSafe(null));
-        thread.setDaemon(true);
-        thread.start();
-        waitFor("the AV log entry", () -> read("logs/av_log.txt").contains("launch(args) caused exception"));
-        assertTrue(thread.isAlive());
+    void failedStartIsWrittenToTheAvLogAndEndsTheProcess(@TempDir File dir) throws Exception {
+        assertEquals(1, runInChildJvm(dir, Main.class.getName(), "crashcount=x", "crashstart=1"));
+        assertTrue(read(dir + "/logs/av_log.txt").contains("launch(args) caused exception"));
     }
 }
