@@ -118,8 +118,8 @@ public class AnyTests1 {
     }
 
     /**
-     * Posts the same status command to the fixed URL, prints the server's errmess, then waits 1500
-     * ms before the next post.
+     * Posts the same status command to the fixed URL, prints the server's errmess (or the HTTP
+     * status of a refused post), then waits 1500 ms before the next post.
      */
     public void checkSendOrderLogToServer(IAppLogger appLogger) throws Throwable {
         ThreadType.checkNoVisualThread();
@@ -140,7 +140,7 @@ public class AnyTests1 {
             .sendCommand(url, commandId, filialId, status, jsonData, info)
             .execute();
 
-        String errmess = response.body().errmess;
+        String errmess = response.isSuccessful() ? response.body().errmess : response.code() + " " + response.message();
         System.out.println(errmess);
 
         getThreadUtils().safeSleep(1500);
@@ -175,7 +175,7 @@ public class AnyTests1 {
 
     /**
      * Waits for the audio side to initialize, polling once per second. Then, every 200 ms, logs
-     * the current playback position of a freshly created audio player.
+     * the current playback position of the audio player, created once.
      */
     public void checkSendCmdsToPlayer(IAppLogger appLogger) throws Throwable {
         ThreadType.checkNoVisualThread();
@@ -185,10 +185,9 @@ public class AnyTests1 {
             getThreadUtils().safeSleep(1000);
         }
 
+        PlayerInterfaces.Player audioPlayer = Provider.getPlatformWrapper().getPlayerFactory().createAudioPlayer();
         boolean exit = false;
         while (!exit) {
-            PlayerInterfaces.Player audioPlayer = Provider.getPlatformWrapper().getPlayerFactory().createAudioPlayer();
-
             // Throws ClassCastException if the factory returns any other player type.
             VLCAudioPlayerSP vlcAudioPlayerSP = (VLCAudioPlayerSP) audioPlayer;
             long positionMs = vlcAudioPlayerSP.getPositionMsec();

@@ -82,8 +82,8 @@ public class VisualApp {
 
 
     /**
-     * Polls every 500 ms and throws once 10000 ms have passed, so there are about 20 checks at
-     * most.
+     * Polls every 500 ms and throws once 10000 ms have passed without the stage showing, so there
+     * are about 20 checks at most.
      */
     protected void waitUntilPrimaryStageWillShown(Stage primaryStage) throws Throwable {
         ThreadType.checkNoVisualThread();
@@ -98,7 +98,7 @@ public class VisualApp {
             }
             final long currTime = System.currentTimeMillis();
             final long diffMs = currTime - startTime;
-            if(diffMs >= MAX_WAITING_TIME_TO_SHOW_PRIMARY_STAGE_MS){
+            if( ! exit && diffMs >= MAX_WAITING_TIME_TO_SHOW_PRIMARY_STAGE_MS){
                 String errorMessage = "waitUntilPrimaryStageWillShown: Something wrong!!. The primaryStage not shown very long time! " +
                         String.format("\n waitinTime = %s ms, max time = %s ms", diffMs, MAX_WAITING_TIME_TO_SHOW_PRIMARY_STAGE_MS);
                 throw new Exception(errorMessage);
