@@ -39,7 +39,7 @@ class NoNetClientsDesignTest {
     private static DefaultStatePaneWrapper wrapper;
 
     @BeforeAll
-    static void start() {
+    static void start() throws InterruptedException {
         main = AppTestSupport.startApp(AppTestSupport.createNoNetClientsMain(), "showgui=true");
         controller = ((MainStage) main.getIMainStage()).getMainStageRootPaneController();
         wrapper = controller.getMainStageRootPane().getDefaultStatePaneWrapper();
@@ -47,6 +47,7 @@ class NoNetClientsDesignTest {
         Provider.getAppWrapper().setPrivateSession(new PrivateSession("TEST-SESSION"));
         controller.showPlayerFragment(new MainViewPlayerInfo("Song", "Artist"));
         controller.removePreloader();
+        drainVisualUpdater();
     }
 
     @Test
