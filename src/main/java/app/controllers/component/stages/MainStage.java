@@ -83,7 +83,7 @@ public class MainStage extends Stage implements IMainStage {
         stage.setHeight(MainStageRootPane.PREF_SIZE.getY());
         // The window starts in the emulated full screen with no resize handles. CTRL+SHIFT+E
         // toggles both.
-        stage.setFullScreenMod(true);
+        stage.setFullScreenMode(true);
         stage.getMainStageRootPane().removeResizingAbility();
         stage.maximizedProperty().addListener(createMaximizedPropertyListener(stage));
         final Thread shutdownHook = createShutdownThread();
@@ -320,7 +320,7 @@ public class MainStage extends Stage implements IMainStage {
 
             changeResizeAbility(stage);
 
-            stage.setFullScreenMod(!stage.isFullScreenMode());
+            stage.setFullScreenMode(!stage.isFullScreenMode());
         } else if (keyEvent.getCode() == KeyCode.ESCAPE){
 
             // ESCAPE only closes popup and information panes; the window mode is left as it is.
@@ -403,7 +403,7 @@ public class MainStage extends Stage implements IMainStage {
                     enableToExec = false;
                     AsyncRXTask.doInBackgroundAsSafe(()->{
                         try {
-                            stage.setFullScreenMod(newVal);
+                            stage.setFullScreenMode(newVal);
                         } catch (Throwable ex) {
                             throw ex;
                         }finally {
@@ -465,7 +465,7 @@ public class MainStage extends Stage implements IMainStage {
      * is set first. Each waiting publish then finishes before the next starts: move to the current
      * screen's top-left corner, then size to that screen or to PREF_SIZE.
      */
-    public void setFullScreenMod(final boolean fullScreen) throws Throwable {
+    public void setFullScreenMode(final boolean fullScreen) throws Throwable {
         ThreadType.checkNoVisualThread();
 
         fullScreenMode = fullScreen;
