@@ -32,8 +32,7 @@ public class EnterKeyPaneWrapper implements IRepaintMe {
         // The wrapper must be built off the visual thread, because the pane factories called from
         // init() are expected to run there too.
         ThreadType.checkNoVisualThread();
-        final EnterKeyPaneWrapper enterKeyPane = new EnterKeyPaneWrapper();
-        return enterKeyPane;
+        return new EnterKeyPaneWrapper();
     }
 
     private EnterKeyPaneWrapper() throws Throwable {
@@ -66,9 +65,8 @@ public class EnterKeyPaneWrapper implements IRepaintMe {
 //////////////////////////////////////////////////////////////////////////
 
     public AnchorPane getActualPane() {
-        // Returns the first pane that exists, in the order net, 2024, Sd1. The cast relies on each
-        // pane type being an AnchorPane, and a null result passes through the cast unchanged.
-        Object enterKeyPaneObj = enterKeyPane;
+        // Returns the first pane that exists, in the order net, 2024, Sd1, or null when none does.
+        AnchorPane enterKeyPaneObj = enterKeyPane;
         if (enterKeyPaneObj==null) {
             enterKeyPaneObj = enterKeyPane2024;
 
@@ -76,7 +74,7 @@ public class EnterKeyPaneWrapper implements IRepaintMe {
                 enterKeyPaneObj = enterKeyPane2024Sd1;
             }
         }
-        return (AnchorPane) enterKeyPaneObj;
+        return enterKeyPaneObj;
     }
 
 //////////////////////////////////////////////////////////////////////////
@@ -153,7 +151,7 @@ public class EnterKeyPaneWrapper implements IRepaintMe {
     }
 
     protected static ThreadUtils getThreadUtils(){
-        return com.fm.libcore4all.utils.ThreadUtils.getInstance();
+        return ThreadUtils.getInstance();
     }
 
     protected IAppLogger getAppLogger() {

@@ -66,7 +66,7 @@ public class MainStage extends Stage implements IMainStage {
 
         // The Stage is constructed on the visual thread and handed back through the Model. It is
         // read only after the waiting publish returns.
-        final Model<MainStage> mainStageModel = new Model(null);
+        final Model<MainStage> mainStageModel = new Model<>(null);
         getJavaFxUtilsIV().publishInMainThreadAsSafeWithWaiting(() -> {
             final MainStage mainStage = new MainStage();
             mainStageModel.setObject(mainStage);
@@ -97,7 +97,7 @@ public class MainStage extends Stage implements IMainStage {
             } catch (Throwable ex) {
                 getAppLogger().logError(TAG, "", ex);
             } finally {
-                javafx.application.Platform.exit();
+                Platform.exit();
                 System.exit(0);
             }
         });
@@ -182,10 +182,10 @@ public class MainStage extends Stage implements IMainStage {
                 // after the window is shown.
                 AsyncRXTask.doInBackgroundAsSafe(()->{
                     stage.getMainStageRootPane().addEventToRepaintAsSafe();
-                    com.fm.libcore4all.utils.ThreadUtils.getInstance().safeSleep(300L);
+                    getThreadUtils().safeSleep(300L);
                     stage.getMainStageRootPane().repaintRootStackPaneInBackThread();
                     stage.getMainStageRootPane().addEventToRepaintAsSafe();
-                    com.fm.libcore4all.utils.ThreadUtils.getInstance().safeSleep(500L);
+                    getThreadUtils().safeSleep(500L);
                     VLCVideoPlayerSP.addEventToUpdVisibilityPlayersAsSafe(VisualUpdaterEventType.mainStage_setOnShown);
                 });
             } //handle
@@ -228,8 +228,6 @@ public class MainStage extends Stage implements IMainStage {
                     AsyncRXTask.doInBackgroundAsSafe(() -> {
                         try {
                             onKeyPressedInStage(stage, keyEvent);
-                        } catch (Throwable ex) {
-                            throw ex;
                         } finally {
                             enableToExec = true;
                         }
@@ -404,8 +402,6 @@ public class MainStage extends Stage implements IMainStage {
                     AsyncRXTask.doInBackgroundAsSafe(()->{
                         try {
                             stage.setFullScreenMode(newVal);
-                        } catch (Throwable ex) {
-                            throw ex;
                         }finally {
                             enableToExec = true;
                         }

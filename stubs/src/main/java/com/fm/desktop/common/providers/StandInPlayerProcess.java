@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,7 @@ public class StandInPlayerProcess {
         byte[] answer;
         int status = 200;
         try {
-            String body = new String(exchange.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             List<InterProcessCmdFtResults> cmds = body.isBlank() ? List.of()
                     : mapper.readValue(body, new TypeReference<List<InterProcessCmdFtResults>>() { });
             synchronized (this) {
