@@ -398,11 +398,9 @@ public class Main implements IMain {
     private static void debugLogParams() {
         AVLogSingleton.getInstance().addToAVLog("<debugLogParams>");
 
-        // Raw iterator: every element is cast to Map.Entry, so anything else throws
-        // ClassCastException.
-        final Iterator itr = ArgsHelper.getInstance().getArgsIterator();
+        final Iterator<Map.Entry<String, String>> itr = ArgsHelper.getInstance().getArgsIterator();
         while (itr.hasNext()) {
-            final Map.Entry pairs = (Map.Entry) itr.next();
+            final Map.Entry<String, String> pairs = itr.next();
 
             getAVLogSingleton().addToAVLog(pairs.getKey() + "=" + pairs.getValue());
         }

@@ -56,10 +56,7 @@ public class DefaultStatePaneWrapper implements IRepaintMe {
     public static DefaultStatePaneWrapper createInstance() throws Throwable {
         ThreadType.checkNoVisualThread();
 
-        final DefaultStatePaneWrapper defaultStatePane =
-                new DefaultStatePaneWrapper();
-
-        return defaultStatePane;
+        return new DefaultStatePaneWrapper();
     }
 
     private DefaultStatePaneWrapper() throws Throwable {
@@ -94,11 +91,10 @@ public class DefaultStatePaneWrapper implements IRepaintMe {
 
     /**
      * Checks the fields in the order net, no-net, simple design 1. Only one is set, so the order
-     * only matters if that rule is broken. When all are null, the cast of null yields null rather
-     * than throwing.
+     * only matters if that rule is broken. When all are null, null is returned.
      */
     public AnchorPane getActualPane(){
-        Object pane = defaultStatePane;
+        AnchorPane pane = defaultStatePane;
         if (pane == null) {
             pane = defaultStatePane2024;
             if (pane == null) {
@@ -106,7 +102,7 @@ public class DefaultStatePaneWrapper implements IRepaintMe {
             }
         }
 
-        return (AnchorPane) pane;
+        return pane;
     }
 
 
