@@ -302,8 +302,6 @@ public class AnyTests1 {
             }
             getThreadUtils().safeSleep(100);
         }
-        int k = 0;
-        k++;
     }
 
     protected FilesUtilsAll getFilesUtilsAll() {

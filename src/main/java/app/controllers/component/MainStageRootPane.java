@@ -522,7 +522,6 @@ public class MainStageRootPane extends AnchorPane implements IMainStageRootPane 
                 IRepaintMe iRepaintMe = (IRepaintMe) node;
                 VisualUpdaterEventType eventType = VisualUpdaterEventType.mainStageRootPane_repaintMe;
                 RunnableAsSafe runnableAsSafe = new RunnableAsSafe(getAppLogger(), () -> {
-                    long startTime = System.currentTimeMillis();
                     repaintRootStackPaneInBackThread();
                     iRepaintMe.repaintMe();
                     synchronized (lastWindowSizeModel) {
@@ -530,8 +529,6 @@ public class MainStageRootPane extends AnchorPane implements IMainStageRootPane 
                         // isNeedToRepaintAgain compares against.
                         lastWindowSizeModel.setObject(getWindowSize());
                     }
-                    long endTime = System.currentTimeMillis();
-                    long diff = (endTime - startTime);
                 });
                 VisualUpdaterEvent visualUpdaterEvent = new VisualUpdaterEvent(eventType, runnableAsSafe);
                 getVisualUpdaterProvider().addEvent(visualUpdaterEvent);
