@@ -1,6 +1,7 @@
 package app.controllers.component.stages;
 
 import app.AppTestSupport;
+import app.controllers.component.MainStageRootPane;
 import app.start.Main;
 
 import com.fm.core.PlayerProcessState;
@@ -60,15 +61,15 @@ class MainStageTest {
 
         MainStage.onKeyPressedInStage(stage, key(KeyCode.E, true));
         assertFalse(stage.isFullScreenMode());
-        assertEquals(1205, stage.getWidth());
-        assertEquals(800, stage.getHeight());
+        assertEquals(MainStageRootPane.PREF_SIZE.getX(), stage.getWidth());
+        assertEquals(MainStageRootPane.PREF_SIZE.getY(), stage.getHeight());
 
         // Out of full screen the right edge drags the width, never below the minimum.
         mouse(MouseEvent.MOUSE_PRESSED, 1200, 400);
         mouse(MouseEvent.MOUSE_DRAGGED, 1300, 400);
         assertEquals(1300, stage.getWidth());
         mouse(MouseEvent.MOUSE_DRAGGED, 600, 400);
-        assertEquals(1205, stage.getWidth());
+        assertEquals(MainStageRootPane.MIN_SIZE.getX(), stage.getWidth());
         mouse(MouseEvent.MOUSE_RELEASED, 600, 400);
 
         MainStage.onKeyPressedInStage(stage, key(KeyCode.E, true));
@@ -92,7 +93,7 @@ class MainStageTest {
         // A change that comes while the last one is still applied is dropped, so give it time to end.
         Thread.sleep(1000);
         onFxThread(() -> stage.setMaximized(false));
-        waitFor("the preferred size", () -> !stage.isFullScreenMode() && stage.getWidth() == 1205);
+        waitFor("the preferred size", () -> !stage.isFullScreenMode() && stage.getWidth() == MainStageRootPane.PREF_SIZE.getX());
         onFxThread(stage::show);
         MainStage.onKeyPressedInStage(stage, key(KeyCode.E, true));
     }
